@@ -7,8 +7,6 @@ package netcharts.chart;
 import java.applet.Applet;
 import java.awt.Color;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
-import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,7 +85,7 @@ public abstract class NFChart extends Applet
    public synchronized void paint(Graphics g)
    {
       if (chart != null)
-         chart.draw((Graphics2D) g, new Rectangle(getSize()));
+         g.drawImage(chart.createBufferedImage(getWidth(), getHeight()), 0, 0, null);
    }
 
    /** Items split by commas: numbers (Double), words, 'quoted labels' and (tuples) as lists. */
