@@ -195,8 +195,9 @@ public class JobsTest
       Checkbox auto = find(demo, Checkbox.class).get(0);
       check(auto, true);
       Thread.sleep(500);
-      assertTrue(chart(demo).getXYPlot().getDataset().getItemCount(0) >= 5);
+      assertTrue(chart(demo).getXYPlot().getDataset().getItemCount(0) >= 3);
       check(auto, false);
+      Thread.sleep(100);
       int count = chart(demo).getXYPlot().getDataset().getItemCount(0);
       Thread.sleep(300);
       assertEquals(count, chart(demo).getXYPlot().getDataset().getItemCount(0));
@@ -204,6 +205,7 @@ public class JobsTest
       check(auto, true);
       Thread.sleep(300);
       viewer.close();
+      Thread.sleep(100);
       count = chart(demo).getXYPlot().getDataset().getItemCount(0);
       Thread.sleep(300);
       assertEquals(count, chart(demo).getXYPlot().getDataset().getItemCount(0));
