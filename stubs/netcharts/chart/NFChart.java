@@ -89,7 +89,7 @@ public abstract class NFChart extends Applet
    }
 
    /** Items split by commas: numbers (Double), words, 'quoted labels' and (tuples) as lists. */
-   protected static List<Object> items(String text)
+   private static List<Object> items(String text)
    {
       List<Object> list = new ArrayList<>();
       for (String part : split(text, ','))
