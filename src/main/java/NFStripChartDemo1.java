@@ -78,7 +78,7 @@ implements Runnable
 	}
 
 
-    private void update()
+    private synchronized void update()
     {
         String param;
         double value;
