@@ -60,12 +60,12 @@ implements ActionListener
 
     public void start()
     {
-        ((NFApplet) app).start();
+        app.start();
     }
 
     public void stop()
     {
-        ((NFApplet) app).stop();
+        app.stop();
     }
 
     // Initialize the data arrays
@@ -116,8 +116,8 @@ implements ActionListener
         param = param+ "(1," + x[numPoints] + ", " + y[numPoints] + ");";
         numPoints++;
 
-        ((NFApplet) app).loadParams(param);
-        ((NFApplet) app).loadParams("Update;");
+        app.loadParams(param);
+        app.loadParams("Update;");
     }
 
     /**

@@ -7,8 +7,6 @@ import java.awt.Event;
 import java.awt.FlowLayout;
 import java.awt.Panel;
 
-import netcharts.chart.NFChart;
-
 public class NFStripChartDemo1
 extends Applet
 implements Runnable
@@ -37,7 +35,7 @@ implements Runnable
 	public void start() {
 		// After stop no thread is running, so the checkbox is reset to match.
 		autoStep.setState(false);
-      ((NFChart)chart).start();
+      chart.start();
 	}
 
 	public void stop() {
@@ -45,7 +43,7 @@ implements Runnable
 			thread.stop();
 			thread = null;
 		}
-      ((NFChart)chart).stop();
+      chart.stop();
 	}
 
 	public boolean action(Event e, Object o) {
@@ -85,23 +83,23 @@ implements Runnable
 
         value = round(Math.sin(angle));
         param = "AppendDataSet1 = "+value+";";
-        ((NFChart) this.chart).loadParams(param);
+        chart.loadParams(param);
 
         value = round(Math.cos(angle));
         param = "AppendDataSet2 = "+value+";";
-        ((NFChart)this.chart).loadParams(param);
+        chart.loadParams(param);
 
         // Sets 3 and 4 use half the angle and twice the amplitude, giving twice the period and a
         // range of -2..2.
         value = round(2*Math.cos(angle/2));
         param = "AppendDataSet3 = "+value+";";
-        ((NFChart)this.chart).loadParams(param);
+        chart.loadParams(param);
 
         value = round(2 * Math.sin(angle/2));
         param = "AppendDataSet4 = "+value+";";
-        ((NFChart)this.chart).loadParams(param);
+        chart.loadParams(param);
 
-        ((NFChart)this.chart).loadParams("Update;");
+        chart.loadParams("Update;");
         // A step of pi/4 takes 8 steps per full cycle for sets 1 and 2 and 16 steps for sets 3 and
         // 4.
         angle += Math.PI / 4;

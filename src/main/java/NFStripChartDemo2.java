@@ -9,7 +9,6 @@ import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.Panel;
 
-import netcharts.chart.NFChart;
 import netcharts.util.NFUtil;
 
 public class NFStripChartDemo2
@@ -79,7 +78,7 @@ implements Runnable
 	 }
 
 	public void start() {
-		((NFChart)chart).start();
+		chart.start();
 		// stop sets thread to null, so each start creates a fresh Thread; a Thread cannot be
 		// started twice.
 		if (thread == null) {
@@ -89,7 +88,7 @@ implements Runnable
 	 }
 
 	public void stop() {
-		((NFChart)chart).stop();
+		chart.stop();
 		if (thread != null) {
 			thread.stop();
 		}
@@ -280,7 +279,7 @@ implements Runnable
 		if (debug)
 			System.out.println(s);
 		try {
-			((NFChart)chart).loadParams(s);
+			chart.loadParams(s);
 		} catch(Exception ex) {
 			// Exceptions are printed and swallowed so the run loop keeps going.
 			System.out.println("help! "+ex);}

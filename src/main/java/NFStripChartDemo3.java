@@ -1,7 +1,6 @@
 import java.applet.Applet;
 import java.awt.BorderLayout;
 
-import netcharts.chart.NFChart;
 import netcharts.util.NFDebug;
 
 public class NFStripChartDemo3
@@ -44,7 +43,7 @@ implements Runnable
    }
 
 	public void start() {
-		((NFChart)chart).start();
+		chart.start();
 		if (thread == null) {
 			thread = new Thread(this);
 		}
@@ -52,7 +51,7 @@ implements Runnable
 	}
 
 	public void stop() {
-		((NFChart)chart).stop();
+		chart.stop();
 		if (thread != null) {
 			thread.stop();
 			thread = null;
@@ -75,7 +74,7 @@ implements Runnable
 		// A random walk starting at 0: each step adds a value in [min, max). With the defaults the
 		// average step is 0 and the total is not bounded.
 		value += min + (max-min) * Math.random();
-      ((NFChart)chart).loadParams("AppendDataSet1 = "+value+";");
-      ((NFChart)chart).loadParams("Update;");
+      chart.loadParams("AppendDataSet1 = "+value+";");
+      chart.loadParams("Update;");
 	}
 }
