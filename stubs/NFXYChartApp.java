@@ -7,12 +7,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
+import netcharts.chart.NFChart;
+
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.JFreeChart;
 import org.jfree.data.xy.XYSeries;
 import org.jfree.data.xy.XYSeriesCollection;
 
-public class NFXYChartApp extends NFApplet
+public class NFXYChartApp extends NFChart
 {
    /** The x, y points of each set, by set number from 1. */
    protected final TreeMap<Integer, List<double[]>> sets = new TreeMap<>();
