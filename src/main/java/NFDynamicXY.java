@@ -107,7 +107,7 @@ implements ActionListener
      */
     private void addButton_Action()
     {
-        param = new String("AddDataPoint = ");
+        param = "AddDataPoint = ";
         // Clicks 1 to 50 each send one point. The 51st click only disables the button and sends
         // nothing.
         if (numPoints >= MAX_POINTS)
